@@ -231,7 +231,7 @@ HashMap<String, Boolean> players = new HashMap<>();
 				loc.setY(loc.getY()-1);
 			 }
 			 
-			player.setVelocity(new Vector(0, i*(1), 0));
+			player.setVelocity(new Vector(0, i, 0));
 		 }else{
 			 
 			 double maxXValue = Math.max(XPos[0], XNeg[0]);
@@ -248,8 +248,7 @@ HashMap<String, Boolean> players = new HashMap<>();
 				 }else{
 					 
 					 
-					 Vector v = new Vector(getConfig().getDouble("Velocity Increase.X Increase") * XNeg[1], getConfig().getDouble("Velocity Increase.Y Increase") * XNeg[2], 0);
-					  player.setVelocity(v);
+					 player.setVelocity(new Vector(getConfig().getDouble("Velocity Increase.X Increase") * XNeg[1], getConfig().getDouble("Velocity Increase.Y Increase") * XNeg[2], 0));
 					
 				 }
 			 }else{
