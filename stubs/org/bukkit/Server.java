@@ -36,7 +36,6 @@ public class Server {
 		return new Location(world, Double.parseDouble(words[i]), Double.parseDouble(words[i + 1]), Double.parseDouble(words[i + 2]));
 	}
 
-	// Feeds the plug-in events from console lines.
 	public void run(Scanner in, PrintStream out) throws ReflectiveOperationException {
 		while(in.hasNextLine()){
 			String[] words = in.nextLine().trim().split("\\s+");
