@@ -37,12 +37,12 @@ public class Sponge extends JavaPlugin implements Listener{
 		int yIncrease = 1;
 		int xIncrease = 1;
 		int spongeCount = 1;
-		boolean t = true;
+		boolean underLimit = true;
 		while(loc.getBlock().getType() == Material.SPONGE){
 			// The limit is reread on every step, and reaching it skips the flat run. A limit of 0
 			// or less never matches, so only the end of the staircase stops the walk.
 			if(spongeCount == getConfig().getInt("Sponge Limit")){
-				t = false;
+				underLimit = false;
 				break;
 			}
 			loc.setX(loc.getX()+1);
@@ -54,7 +54,7 @@ public class Sponge extends JavaPlugin implements Listener{
 		// Moves back up to the last step's level so the next loop extends X along the bottom row.
 		// Example: steps at (1,62) and (2,61) leave loc at (3,60), and this moves it to (3,61).
 		loc.setY(loc.getY()+1);
-		if(t){
+		if(underLimit){
 		while(loc.getBlock().getType() == Material.SPONGE){
 			loc.setX(loc.getX()+1);
 			xIncrease++;
@@ -78,11 +78,11 @@ public int[] checkXNegative(Location loc, Player player){
 		loc.setX(loc.getX()-1);
 		int yIncrease = 1;
 		int xIncrease = 1;
-		boolean t = true;
+		boolean underLimit = true;
 		int spongeCount = 1;
 		while(loc.getBlock().getType() == Material.SPONGE){
 			if(spongeCount == getConfig().getInt("Sponge Limit")){
-				t = false;
+				underLimit = false;
 				break;
 			}
 			loc.setY(loc.getY()-1);
@@ -92,7 +92,7 @@ public int[] checkXNegative(Location loc, Player player){
 			spongeCount++;
 		}
 		loc.setY(loc.getY()+1);
-		if(t){
+		if(underLimit){
 		while(loc.getBlock().getType() == Material.SPONGE){
 			loc.setX(loc.getX()-1);
 			xIncrease++;
@@ -116,11 +116,11 @@ public int[] checkZNegative(Location loc, Player player){
 	loc.setZ(loc.getZ()-1);
 	int yIncrease = 1;
 	int zIncrease = 1;
-	boolean t = true;
+	boolean underLimit = true;
 	int spongeCount = 1;
 	while(loc.getBlock().getType() == Material.SPONGE){
 		if(spongeCount == getConfig().getInt("Sponge Limit")){
-			t = false;
+			underLimit = false;
 			break;
 		}
 		loc.setY(loc.getY()-1);
@@ -130,7 +130,7 @@ public int[] checkZNegative(Location loc, Player player){
 		spongeCount++;
 	}
 	loc.setY(loc.getY()+1);
-	if(t){
+	if(underLimit){
 	while(loc.getBlock().getType() == Material.SPONGE){
 		loc.setZ(loc.getZ()-1);
 		zIncrease++;
@@ -151,10 +151,10 @@ public int[] checkZPositive(Location loc, Player player){
 	int yIncrease = 1;
 	int zIncrease = 1;
 	int spongeCount = 1;
-	boolean t = true;
+	boolean underLimit = true;
 	while(loc.getBlock().getType() == Material.SPONGE){
 		if(spongeCount == getConfig().getInt("Sponge Limit")){
-			t = false;
+			underLimit = false;
 			break;
 		}
 		loc.setY(loc.getY()-1);
@@ -164,7 +164,7 @@ public int[] checkZPositive(Location loc, Player player){
 		spongeCount++;
 	}
 	loc.setY(loc.getY()+1);
-	if(t){
+	if(underLimit){
 	while(loc.getBlock().getType() == Material.SPONGE){
 		loc.setZ(loc.getZ()+1);
 		zIncrease++;
